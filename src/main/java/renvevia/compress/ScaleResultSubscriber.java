@@ -1,0 +1,31 @@
+package renvevia.compress;
+
+import java.io.File;
+
+import rx.Subscriber;
+
+/**
+ * Delivers small-gear output to the preview. Errors surface as a toast showing the exception
+ * message.
+ */
+class ScaleResultSubscriber extends Subscriber<File> {
+    final MainActivity activity;
+
+    ScaleResultSubscriber(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        activity.showToast(e.getMessage());
+    }
+
+    @Override
+    public void onNext(File file) {
+        activity.showImage(file);
+    }
+}
