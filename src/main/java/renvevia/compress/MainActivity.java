@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -46,7 +46,7 @@ import renvevia.compress.dialog.ConfigDialogFragment;
  * previews the result. The helper listeners below read and write its package-private fields
  * directly.
  */
-public class MainActivity extends u implements
+public class MainActivity extends AppCompatActivity implements
     View.OnClickListener {
 
   /**
@@ -132,9 +132,9 @@ public class MainActivity extends u implements
   }
 
   private void requestStoragePermission() {
-    if (android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
-      android.support.v4.a.a_2.a(this, new String[] {
+      android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] {
           Manifest.permission.WRITE_EXTERNAL_STORAGE
       }, permissionRequestCode);
     }
@@ -164,7 +164,7 @@ public class MainActivity extends u implements
 
   private void initToolbar() {
     toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-    toolbar.a(R.menu.menu_toolbar);
+    toolbar.inflateMenu(R.menu.menu_toolbar);
     toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
   }
 
@@ -290,7 +290,7 @@ public class MainActivity extends u implements
         bundle.putInt("height", targetHeight);
         bundle.putInt("quality", targetQuality);
         fragment.setArguments(bundle);
-        fragment.a(e(), "");
+        fragment.show(getSupportFragmentManager(), "");
         break;
       default:
         break;
@@ -298,7 +298,7 @@ public class MainActivity extends u implements
   }
 
   final void showAboutDialog() {
-    new AboutDialogFragment().a(e(), "");
+    new AboutDialogFragment().show(getSupportFragmentManager(), "");
   }
 
   final void clearCache() {

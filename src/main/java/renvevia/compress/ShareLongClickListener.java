@@ -1,6 +1,6 @@
 package renvevia.compress;
 
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -15,10 +15,10 @@ class ShareLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        new t(activity).a(
+        new AlertDialog.Builder(activity).setItems(
                 new String[]{activity.getString(R.string.save), activity.getString(R.string.share),
                         activity.getString(R.string.share_friend_cicrle)},
-                new SaveClickListener(this)).c();
+                new SaveClickListener(this)).show();
         // Returning true consumes the long press.
         return true;
     }

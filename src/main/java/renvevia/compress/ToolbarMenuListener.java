@@ -1,13 +1,13 @@
 package renvevia.compress;
 
-import android.support.v7.a.t;
-import android.support.v7.widget.dt;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 /**
  * Handles the toolbar menu. Returning true marks every click as handled, including unknown ids.
  */
-class ToolbarMenuListener implements dt {
+class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
     final MainActivity activity;
 
     ToolbarMenuListener(MainActivity activity) {
@@ -15,7 +15,7 @@ class ToolbarMenuListener implements dt {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             // This id opens the about dialog.
@@ -25,8 +25,8 @@ class ToolbarMenuListener implements dt {
             case R.id.action_format:
                 // The order JPG, WEBP defines the format indexes 0 and 1 stored by
                 // FormatClickListener.
-                new t(activity).a(new String[]{"JPG", "WEBP"},
-                        new FormatClickListener(this)).c();
+                new AlertDialog.Builder(activity).setItems(new String[]{"JPG", "WEBP"},
+                        new FormatClickListener(this)).show();
                 break;
             case R.id.action_clear:
                 activity.clearCache();

@@ -3,8 +3,7 @@ package renvevia.compress.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.a.s;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import renvevia.compress.R;
@@ -17,11 +16,11 @@ public class AboutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_email, null);
-        s dialog = new t(getActivity())
-                .b(view)
-                .a(getString(R.string.about, ShareHelper.getAboutInfo()))
-                .a(getString(R.string.share), new ShareClickListener(this))
-                .b();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setView(view)
+                .setTitle(getString(R.string.about, ShareHelper.getAboutInfo()))
+                .setPositiveButton(getString(R.string.share), new ShareClickListener(this))
+                .create();
         dialog.show();
         return dialog;
     }

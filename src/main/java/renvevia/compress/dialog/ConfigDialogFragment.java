@@ -3,8 +3,7 @@ package renvevia.compress.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.a.s;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,11 +30,11 @@ public class ConfigDialogFragment extends DialogFragment {
         quality = bundle.getInt("quality");
 
         View view = View.inflate(getActivity(), R.layout.dialog_config, null);
-        s dialog = new t(getActivity())
-                .b(view)
-                .a(getString(R.string.input))
-                .a("OK", new ConfigClickListener(this))
-                .b();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setView(view)
+                .setTitle(getString(R.string.input))
+                .setPositiveButton("OK", new ConfigClickListener(this))
+                .create();
         dialog.show();
 
         widthInput = (EditText) view.findViewById(R.id.editText0);
