@@ -29,6 +29,7 @@ import rx.Observable;
 import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -211,25 +212,31 @@ public class MainActivity extends AppCompatActivity implements
               showToast(getString(R.string.image_not_found));
               return;
             }
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            realPath = cursor.getString(columnIndex);
+            // An empty cursor resolves no path.
+            if (cursor.moveToFirst()) {
+              int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+              realPath = cursor.getString(columnIndex);
+            }
             cursor.close();
           } else {
             // A URI without an authority, such as a file URI, already carries the filesystem path.
             realPath = result.getPath();
           }
         }
-        // When no path was resolved, the previously picked file stays selected.
+        // When no path was resolved, the previously picked file stays selected; with none, the
+        // image is reported as not found.
         if (realPath != null) {
           selectedFile = new File(realPath);
+        } else if (selectedFile == null) {
+          showToast(getString(R.string.image_not_found));
+          return;
         }
         Glide.with(getApplicationContext()).load(selectedFile).into(originImage);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A bounds-only decode fills outWidth and outHeight without allocating pixels, so large
         // photos are measured cheaply.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(realPath, options);
+        BitmapFactory.decodeFile(selectedFile.getAbsolutePath(), options);
         // Size is shown in whole KiB by integer division, e.g. 2,560,000 bytes shows as 2500.
         originText.setText(getString(R.string.origin_string, selectedFile.length() / 1024,
             options.outWidth, options.outHeight));
@@ -275,7 +282,11 @@ public class MainActivity extends AppCompatActivity implements
           // observable uses.
           addSubscription(GearCompressor.with(this).compress(selectedFile).subscribe(new GearResultSubscriber(this)));
         } else {
-          addSubscription(Observable.just(ScaleCompressor.with(this).compress(selectedFile))
+          addSubscription(Observable.just(selectedFile).map(new Func1<File, File>() {
+                    @Override public File call(File file) {
+                      return ScaleCompressor.with(MainActivity.this).compress(file);
+                    }
+                  })
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new ScaleResultSubscriber(this)));

@@ -15,7 +15,7 @@ class SpinnerRestoreRunnable implements Runnable {
     @Override
     public void run() {
         // Falls back to the first gear when the stored index is out of range
-        if (activity.gearIndex > names.length) {
+        if (activity.gearIndex >= names.length) {
             activity.gearIndex = 0;
         }
         // Selecting here triggers GearSelectListener, which sets currentMode.

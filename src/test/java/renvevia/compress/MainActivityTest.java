@@ -54,7 +54,9 @@ public class MainActivityTest {
 
     @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
       MatrixCursor cursor = new MatrixCursor(columns);
-      cursor.addRow(new Object[] {path});
+      if (path != null) {
+        cursor.addRow(new Object[] {path});
+      }
       return cursor;
     }
 
@@ -188,6 +190,13 @@ public class MainActivityTest {
 
     pick(second, Uri.parse("content://nothing.here/images/1"));
     assertEquals(activity.getString(R.string.image_not_found), ShadowToast.getTextOfLatestToast());
+
+    ShadowToast.reset();
+    MediaProvider.path = null;
+    MainActivity third = launch();
+    pick(third, Uri.parse("content://media/external/images/media/8"));
+    assertEquals(activity.getString(R.string.image_not_found), ShadowToast.getTextOfLatestToast());
+    assertNull(third.selectedFile);
   }
 
   @Test public void gearShowsLimitsOnlyForCustomAndComesBack() {
@@ -219,11 +228,14 @@ public class MainActivityTest {
     File file = new File(activity.getFilesDir(), "notes.txt");
     Files.write(file.toPath(), "no picture".getBytes());
     pick(activity, Uri.fromFile(file));
-    activity.gearSpinner.setSelection(2);
-    idle();
-    activity.findViewById(R.id.button2).performClick();
-    waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-    assertEquals("Not a picture: notes.txt", ShadowToast.getTextOfLatestToast());
+    for (int gear : new int[] {2, 1}) {
+      ShadowToast.reset();
+      activity.gearSpinner.setSelection(gear);
+      idle();
+      activity.findViewById(R.id.button2).performClick();
+      waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+      assertEquals("Not a picture: notes.txt", ShadowToast.getTextOfLatestToast());
+    }
   }
 
   @Test public void customLimitsApplyStoreShowAndCompress() throws Exception {
@@ -242,6 +254,12 @@ public class MainActivityTest {
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();
     String limits = activity.getString(R.string.w_h_q, 800, 800, 50);
+    assertEquals(limits, text(activity, R.id.textView3));
+    activity.findViewById(R.id.config).performClick();
+    dialog = dialog();
+    ((EditText) dialog.findViewById(R.id.editText0)).setText("");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
     assertEquals(limits, text(activity, R.id.textView3));
     assertEquals("800x600", size(compress(activity, 3)));
     MainActivity again = launch();

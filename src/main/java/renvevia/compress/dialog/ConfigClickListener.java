@@ -15,11 +15,14 @@ class ConfigClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Configs configs = new Configs();
-        // Empty or non-numeric text makes parseInt throw NumberFormatException, and then nothing
-        // is posted.
-        configs.width = Integer.parseInt(dialog.widthInput.getText().toString());
-        configs.height = Integer.parseInt(dialog.heightInput.getText().toString());
-        configs.quality = Integer.parseInt(dialog.qualityInput.getText().toString());
+        try {
+            configs.width = Integer.parseInt(dialog.widthInput.getText().toString());
+            configs.height = Integer.parseInt(dialog.heightInput.getText().toString());
+            configs.quality = Integer.parseInt(dialog.qualityInput.getText().toString());
+        } catch (NumberFormatException e) {
+            // Empty or non-numeric text posts nothing, so the current limits stay.
+            return;
+        }
         // Goes to the shared instance, not one built with new RxBus().
         RxBus.getInstance().post(configs);
     }
