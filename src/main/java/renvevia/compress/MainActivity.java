@@ -33,6 +33,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import renvevia.compress.bean.Configs;
 import renvevia.compress.compressor.AutoCompressor;
 import renvevia.compress.compressor.GearCompressor;
@@ -74,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements
   int targetQuality;
   PrefsHelper settings;
   private CompositeSubscription subscriptions;
-  a.a.a.a.d previewHelper;
+  PhotoViewAttacher previewHelper;
   /**
    * Restored spinner position, also written back to prefs by GearSelectListener on every
    * selection.
@@ -159,8 +161,8 @@ public class MainActivity extends AppCompatActivity implements
   }
 
   private void initPreview() {
-    previewHelper = new a.a.a.a.d(compressedImage);
-    previewHelper.a(new ShareLongClickListener(this));
+    previewHelper = new PhotoViewAttacher(compressedImage);
+    previewHelper.setOnLongClickListener(new ShareLongClickListener(this));
   }
 
   private void initToolbar() {

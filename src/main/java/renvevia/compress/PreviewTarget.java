@@ -7,7 +7,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 /**
- * Glide target for the compressed preview. previewHelper.j() is called only after the superclass
+ * Glide target for the compressed preview. previewHelper.update() is called only after the superclass
  * has put the new drawable on the view.
  */
 class PreviewTarget extends GlideDrawableImageViewTarget {
@@ -21,6 +21,6 @@ class PreviewTarget extends GlideDrawableImageViewTarget {
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
         super.onResourceReady(resource, animation);
-        activity.previewHelper.j();
+        activity.previewHelper.update();
     }
 }

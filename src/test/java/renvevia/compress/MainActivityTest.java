@@ -18,10 +18,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -148,6 +151,16 @@ public class MainActivityTest {
   static AlertDialog dialog() {
     idle();
     return (AlertDialog) ShadowDialog.getLatestDialog();
+  }
+
+  /** Holds a finger on the compressed preview past the long-press timeout. */
+  static void longPress(MainActivity activity) {
+    long down = SystemClock.uptimeMillis();
+    activity.compressedImage.dispatchTouchEvent(
+        MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    activity.compressedImage.dispatchTouchEvent(
+        MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
   }
 
   /** Clicks item which of the latest list dialog. */
@@ -281,7 +294,7 @@ public class MainActivityTest {
     Bitmap preview = ((GlideBitmapDrawable) activity.compressedImage.getDrawable()).getBitmap();
     File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-    activity.compressedImage.performLongClick();
+    longPress(activity);
     assertEquals(3, dialog().getListView().getCount());
     choose(0);
     assertEquals(activity.getString(R.string.picture_has_save_to, pictures.getAbsolutePath()),
@@ -292,14 +305,14 @@ public class MainActivityTest {
 
     menu(activity, R.id.action_format);
     choose(1);
-    activity.compressedImage.performLongClick();
+    longPress(activity);
     choose(0);
     File webp = pictures.listFiles((dir, name) -> name.endsWith(".webp"))[0];
     assertEquals(size(jpeg), size(webp));
     assertEquals("RIFF", new String(head(webp, 4)));
     assertEquals("WEBP", new String(Arrays.copyOfRange(head(webp, 12), 8, 12)));
 
-    activity.compressedImage.performLongClick();
+    longPress(activity);
     choose(1);
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -307,7 +320,7 @@ public class MainActivityTest {
     Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertTrue(new File(shared.getPath()).exists());
 
-    activity.compressedImage.performLongClick();
+    longPress(activity);
     choose(2);
     Intent friend = shadowOf(activity).getNextStartedActivity();
     assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", friend.getComponent().getClassName());
