@@ -14,15 +14,15 @@ import java.util.Locale;
 import rx.functions.Func1;
 
 /**
- * Saves the preview's bitmap at quality 100 in the public Pictures directory, as JPG for factor 0
- * and WEBP for factor 1 (the Format dialog's order), and returns the saved file's Uri.
+ * Saves the preview's bitmap at quality 100 in the public Pictures directory, as JPG for format 0
+ * and WEBP for format 1 (the Format dialog's order), and returns the saved file's Uri.
  */
 public class BitmapCompressFunc implements Func1<Bitmap, Uri> {
-    private final int factor;
+    private final int format;
     private final Context context;
 
-    public BitmapCompressFunc(int factor, Context context) {
-        this.factor = factor;
+    public BitmapCompressFunc(int format, Context context) {
+        this.format = format;
         this.context = context;
     }
 
@@ -30,9 +30,9 @@ public class BitmapCompressFunc implements Func1<Bitmap, Uri> {
     public Uri call(Bitmap bitmap) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        Bitmap.CompressFormat format =
-                factor == 1 ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
-        return Uri.fromFile(writeToFile(bitmap, format, 100, dir));
+        Bitmap.CompressFormat compressFormat =
+                format == 1 ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
+        return Uri.fromFile(writeToFile(bitmap, compressFormat, 100, dir));
     }
 
     /**

@@ -7,9 +7,9 @@ import rx.Observable;
 
 public class BitmapCompressor {
 
-    public static Observable compress(final Context context, Bitmap bitmap, int factor) {
+    public static Observable compress(final Context context, Bitmap bitmap, int format) {
         // The bitmap is taken now; the mapping runs only on subscribe.
-        return Observable.just(bitmap).map(new BitmapCompressFunc(factor, context));
+        return Observable.just(bitmap).map(new BitmapCompressFunc(format, context));
 
     }
 
