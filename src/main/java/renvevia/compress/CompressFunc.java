@@ -21,7 +21,7 @@ class CompressFunc implements Func1 {
 
     @Override
     public File call(Object o) {
-        return new CompressorBuilder(activity).setMaxWidth((float) activity.targetWidth).setMaxHeight(activity.targetHeight).setQuality(
+        return new CompressorBuilder(activity).setMaxWidth(activity.targetWidth).setMaxHeight(activity.targetHeight).setQuality(
                 activity.targetQuality).setCompressFormat(Bitmap.CompressFormat.JPEG).build()
                 .compressToFile(
                         activity.selectedFile);

@@ -144,17 +144,17 @@ public class MainActivity extends AppCompatActivity implements
   }
 
   private void initViews() {
-    pickButton = (Button) findViewById(R.id.button);
-    compressButton = (Button) findViewById(R.id.button2);
-    gearSpinner = (AppCompatSpinner) findViewById(R.id.spinner);
-    originText = (TextView) findViewById(R.id.textView1);
-    compressedText = (TextView) findViewById(R.id.textView2);
-    originImage = (ImageView) findViewById(R.id.imageView1);
-    compressedImage = (ImageView) findViewById(R.id.imageView2);
-    configText = (TextView) findViewById(R.id.textView3);
-    configLayout = (LinearLayout) findViewById(R.id.ll);
-    configButton = (Button) findViewById(R.id.config);
-    toolbar = (Toolbar) findViewById(R.id.toolBar);
+    pickButton = findViewById(R.id.button);
+    compressButton = findViewById(R.id.button2);
+    gearSpinner = findViewById(R.id.spinner);
+    originText = findViewById(R.id.textView1);
+    compressedText = findViewById(R.id.textView2);
+    originImage = findViewById(R.id.imageView1);
+    compressedImage = findViewById(R.id.imageView2);
+    configText = findViewById(R.id.textView3);
+    configLayout = findViewById(R.id.ll);
+    configButton = findViewById(R.id.config);
+    toolbar = findViewById(R.id.toolBar);
     pickButton.setOnClickListener(this);
     compressButton.setOnClickListener(this);
     configButton.setOnClickListener(this);

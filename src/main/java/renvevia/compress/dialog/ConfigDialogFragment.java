@@ -37,9 +37,9 @@ public class ConfigDialogFragment extends DialogFragment {
                 .create();
         dialog.show();
 
-        widthInput = (EditText) view.findViewById(R.id.editText0);
-        heightInput = (EditText) view.findViewById(R.id.editText1);
-        qualityInput = (EditText) view.findViewById(R.id.editText2);
+        widthInput = view.findViewById(R.id.editText0);
+        heightInput = view.findViewById(R.id.editText1);
+        qualityInput = view.findViewById(R.id.editText2);
         // Fields start with the values passed in, so OK without edits posts them unchanged.
         widthInput.setText(String.valueOf(width));
         heightInput.setText(String.valueOf(height));
