@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.Toolbar;
@@ -135,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements
   }
 
   private void requestStoragePermission() {
-    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
-      android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] {
+      ActivityCompat.requestPermissions(this, new String[] {
           Manifest.permission.WRITE_EXTERNAL_STORAGE
       }, permissionRequestCode);
     }
